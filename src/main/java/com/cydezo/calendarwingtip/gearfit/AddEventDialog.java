@@ -1,0 +1,304 @@
+package com.cydezo.calendarwingtip.gearfit;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.Toast;
+
+import com.cydezo.calendarwingtip.CalendarService;
+import com.cydezo.calendarwingtip.R;
+import com.cydezo.calendarwingtip.object.CalendarEvent;
+import com.samsung.android.sdk.cup.ScupButton;
+import com.samsung.android.sdk.cup.ScupDialog;
+import com.samsung.android.sdk.cup.ScupLabel;
+import com.samsung.android.sdk.cup.ScupSeparator;
+import com.samsung.android.sdk.cup.ScupSpinner;
+import com.samsung.android.sdk.cup.ScupTimePicker;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * Dialog that creates one event on the day held by the given Calendar. The title comes from a
+ * fixed list, the user picks start and end times, and up to five reminders can be added.
+ */
+public class AddEventDialog extends ScupDialog {
+
+	private ScupLabel mTitleLabel;
+	private ScupSpinner mContentSpinner;
+	private ScupButton mAddReminderBtn;
+	private ScupTimePicker mStartTimePicker, mEndTimePicker;
+	private ArrayList<ScupSpinner> mReminderSpinners;
+	private HashMap<ScupButton, ScupSpinner> mReminderMap;
+	private final int[] addReminderBg = {R.drawable.icon_add_reminder_normal,
+			R.drawable.icon_add_reminder_pressed,
+			R.drawable.icon_add_reminder_disabled };
+
+	private final CalendarService mService;
+	private final Calendar mCalendar;
+	private final String[] EVENT_TITLE_TEMPLATE = { "Birthday", "Meeting",
+			"Holiday", "Party" };
+	private final CalendarEvent mEvent = new CalendarEvent();
+
+	public AddEventDialog(Context context, CalendarService service, Calendar cal) {
+		super(context);
+		mService = service;
+		mCalendar = cal;
+	}
+
+	@Override
+	protected void onCreate() {
+		super.onCreate();
+
+		setActionButtonClickListener(new ActionButtonClickListener() {
+
+			@Override
+			public void onClick(ScupDialog dialog) {
+				// Both times are counted in minutes from the start of the day, e.g. 8:30 gives
+				// 8*60+30 = 510. A start equal to the end is accepted. Only a start later than the
+				// end is rejected, and the dialog then stays open.
+				int startTime = (mStartTimePicker.getCurrentHour() * 60)
+						+ mStartTimePicker.getCurrentMinute();
+				int endTime = (mEndTimePicker.getCurrentHour() * 60)
+						+ mEndTimePicker.getCurrentMinute();
+				if (startTime > endTime) {
+					showToast("Invalid end time", Toast.LENGTH_SHORT);
+				} else {
+					// The same mEvent is reused on every tap, so its minutes are cleared first. A
+					// save that is tapped again then holds no reminders left over from before.
+					if (mEvent.minutes != null) {
+						mEvent.minutes.clear();
+					} else {
+						mEvent.minutes = new ArrayList<Integer>();
+					}
+
+					// hasAlarm is set only when a reminder row exists. Two rows with the same lead
+					// time give a single entry.
+					if (mReminderSpinners.size() > 0) {
+						mEvent.hasAlarm = 1;
+						for (int i = 0; i < mReminderSpinners.size(); i++) {
+							// Reminder item ids are the minute values themselves (see
+							// addReminder), so the id is the lead time.
+							int addMinute = mReminderSpinners.get(i)
+									.getCurrentItemId();
+							if (!mEvent.minutes.contains(addMinute)) {
+								mEvent.minutes.add(addMinute);
+							}
+						}
+					}
+					// Title items were added with their array index as id, so the id indexes
+					// EVENT_TITLE_TEMPLATE directly.
+					mEvent.title = EVENT_TITLE_TEMPLATE[mContentSpinner
+							.getCurrentItemId()];
+					// Converts minutes to milliseconds on top of mCalendar's time, e.g. 510 gives
+					// 30,600,000. The largest product, 1439*60000 = 86,340,000, fits in an int.
+					mEvent.dtstart = startTime * 60 * 1000
+							+ mCalendar.getTimeInMillis();
+					mEvent.dtend = endTime * 60 * 1000
+							+ mCalendar.getTimeInMillis();
+					mService.insertEvent(mEvent);
+					mService.getEventList();
+					mService.needRefreshMonthly = true;
+					finish();
+				}
+			}
+
+		});
+
+		setWidgetAlignment(3);
+
+		mTitleLabel = new ScupLabel(this);
+		mTitleLabel.setWidth(-1);
+		mTitleLabel.setText("Add Event");
+		mTitleLabel.show();
+
+		ScupSeparator separator = new ScupSeparator(this);
+		separator.setLineColor(Color.WHITE);
+		separator.setLineThickness(1);
+		separator.setWidth(-1);
+		separator.show();
+
+		ScupLabel titleLabel = new ScupLabel(this);
+		titleLabel.setText("Title");
+		titleLabel.setWidth(-1);
+		titleLabel.setAlignment(240);
+		titleLabel.show();
+
+		// spinner
+		mContentSpinner = new ScupSpinner(this, 2);
+		mContentSpinner.setWidth(-1);
+		mContentSpinner.setHeight(-2);
+		mContentSpinner.setCirculationEnabled(true);
+
+		for (int i = 0; i < EVENT_TITLE_TEMPLATE.length; i++) {
+			mContentSpinner.addTextItem(i, EVENT_TITLE_TEMPLATE[i]);
+		}
+
+		mContentSpinner.show();
+
+		ScupSeparator separator2 = new ScupSeparator(this);
+		separator2.setLineColor(Color.WHITE);
+		separator2.setLineThickness(0.5f);
+		separator2.setWidth(-1);
+		separator2.show();
+
+		ScupLabel startTimeLabel = new ScupLabel(this);
+		startTimeLabel.setText("Start time");
+		startTimeLabel.setWidth(-1);
+		startTimeLabel.setAlignment(240);
+		startTimeLabel.show();
+
+		mStartTimePicker = new ScupTimePicker(this);
+		mStartTimePicker.setWidth(-1);
+		mStartTimePicker.setHeight(-2);
+		mStartTimePicker.setCurrentTime(8, 0, false);
+		// Only the start picker has a listener. Moving the start copies the same time into the end
+		// picker.
+		mStartTimePicker.setTimeChangeListener(OnTimeChangedListener);
+		mStartTimePicker.show();
+
+		ScupSeparator separator3 = new ScupSeparator(this);
+		separator3.setLineColor(Color.WHITE);
+		separator3.setLineThickness(0.5f);
+		separator3.setWidth(-1);
+		separator3.show();
+
+		ScupLabel endTimeLabel = new ScupLabel(this);
+		endTimeLabel.setText("Stop time");
+		endTimeLabel.setWidth(-1);
+		endTimeLabel.setAlignment(240);
+		endTimeLabel.show();
+
+		mEndTimePicker = new ScupTimePicker(this);
+		mEndTimePicker.setWidth(-1);
+		mEndTimePicker.setHeight(-2);
+		mEndTimePicker.setCurrentTime(9, 0, false);
+		mEndTimePicker.show();
+
+		ScupSeparator separator4 = new ScupSeparator(this);
+		separator4.setLineColor(Color.WHITE);
+		separator4.setLineThickness(0.5f);
+		separator4.setWidth(-1);
+		separator4.show();
+		ScupLabel reminderLabel = new ScupLabel(this);
+		reminderLabel.setText("Reminder");
+		reminderLabel.setWidth(-1);
+		reminderLabel.show();
+		mAddReminderBtn = new ScupButton(this);
+		mAddReminderBtn.setBackgroundImage(addReminderBg);
+		mAddReminderBtn.setWidth(-2);
+		mAddReminderBtn.setAlignment(240);
+		mAddReminderBtn.setMargin(20, 0, 0, 3);
+		mAddReminderBtn.setClickListener(OnShowBtnClickListener);
+		mAddReminderBtn.show();
+		mReminderSpinners = new ArrayList<ScupSpinner>();
+		mReminderMap = new HashMap<ScupButton, ScupSpinner>();
+
+	}
+
+	/**
+	 * minute -1 means no preset, so the spinner keeps its default item. Any other value missing
+	 * from the fixed list is inserted in sorted order. Item ids are the minute values.
+	 */
+	private void addReminder(int minute) {
+		ArrayList<Integer> reminderTime = new ArrayList<Integer>();
+
+		reminderTime
+				.addAll(Arrays.asList(new Integer[] { 0, 5, 10, 30, 60, 120 }));
+		if (minute != -1) {
+			if (!reminderTime.contains(minute)) {
+				reminderTime.add(minute);
+				Collections.sort(reminderTime);
+			}
+		}
+
+		ScupSpinner reminderSpinner = new ScupSpinner(this, 2);
+		for (int j = 0; j < reminderTime.size(); j++) {
+			int currentMinute = reminderTime.get(j);
+			String timeString = convertMunite2String(currentMinute);
+			reminderSpinner.addTextItem(currentMinute, timeString);
+			if (minute == currentMinute) {
+				reminderSpinner.setCurrentItem(currentMinute);
+			}
+		}
+		reminderSpinner.setWidth(-2);
+		reminderSpinner.show();
+		mReminderSpinners.add(reminderSpinner);
+
+		ScupButton removeRemiderBtn = new ScupButton(this);
+		removeRemiderBtn.setIcon(R.drawable.icon_delete);
+		removeRemiderBtn.setWidth(-1);
+		removeRemiderBtn.setClickListener(new ScupButton.ClickListener() {
+
+			@Override
+			public void onClick(ScupButton button) {
+				// The map ties each delete button to its own spinner. Both are destroyed, and the
+				// add button is enabled again because the count is now below five.
+				ScupSpinner spinner = mReminderMap.get(button);
+				mReminderSpinners.remove(spinner);
+				spinner.destroy();
+
+				mReminderMap.remove(button);
+				button.destroy();
+				mAddReminderBtn.setEnabled(true);
+				update();
+			}
+
+		});
+
+		removeRemiderBtn.show();
+		mReminderMap.put(removeRemiderBtn, reminderSpinner);
+	}
+
+	/**
+	 * Examples: 0 gives "On time", 60 gives "1 hr before", 120 gives "2 hrs before". 90 is not a
+	 * multiple of 60, so it gives "90 mins before".
+	 */
+	private String convertMunite2String(int munite) {
+		String result = new String();
+		if (munite == 0) {
+			result = "On time";
+		} else if (munite == 1) {
+			result = "1 min before";
+		} else if (munite == 60) {
+			result = "1 hr before";
+		} else if ((munite % 60) == 0 && munite > 60) {
+			result = new StringBuilder().append(munite / 60)
+					.append(" hrs before").toString();
+		} else {
+			result = new StringBuilder().append(munite).append(" mins before")
+					.toString();
+		}
+		return result;
+	}
+
+	private final ScupTimePicker.TimeChangeListener OnTimeChangedListener = new ScupTimePicker.TimeChangeListener() {
+
+		@Override
+		public void onChanged(ScupTimePicker time, int hour, int minute) {
+			mEndTimePicker.setCurrentTime(hour, minute, false);
+			update();
+		}
+	};
+
+	private final ScupButton.ClickListener OnShowBtnClickListener = new ScupButton.ClickListener() {
+
+		@Override
+		public void onClick(ScupButton button) {
+			addReminder(-1);
+			// The count is checked after adding, so adding the fifth reminder disables the button.
+			if (mReminderSpinners.size() == 5) {
+				button.setEnabled(false);
+			}
+			update();
+		}
+	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+}
