@@ -6,6 +6,9 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
 public class SettingsActivity extends PreferenceActivity {
 
 	@SuppressWarnings("deprecation")
@@ -20,6 +23,10 @@ public class SettingsActivity extends PreferenceActivity {
 		int viewMode = Integer.valueOf(listPreference.getValue());
 		CharSequence summary = listPreference.getEntries()[viewMode];
 		listPreference.setSummary(summary);
+		AdView adView = new AdView(this);
+		adView.setAdListener(new ToastAdListener());
+		getListView().addFooterView(adView);
+		adView.loadAd(new AdRequest.Builder().build());
 		listPreference
 				.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 					@SuppressWarnings("deprecation")

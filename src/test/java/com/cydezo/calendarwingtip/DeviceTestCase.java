@@ -9,7 +9,9 @@ import android.preference.PreferenceManager;
 import android.provider.CalendarContract.Events;
 
 import com.android.providers.calendar.CalendarProvider;
+import com.cydezo.calendarwingtip.database.DBCalendar;
 import com.samsung.android.sdk.cup.ScupDialog;
+import com.samsung.android.sdk.cup.ScupLabel;
 import com.samsung.android.sdk.cup.ScupWidget;
 
 import org.junit.After;
@@ -53,6 +55,25 @@ public abstract class DeviceTestCase {
 		service = Robolectric.buildService(CalendarService.class).create().startCommand(0, 1).get();
 		idle();
 		return service;
+	}
+
+	/** Starts in the month view and moves it to that month: the view resumes from the settings. */
+	protected void showMonth(int year, int month) {
+		start("0");
+		DBCalendar.getInstance().setDate(year, month, 1);
+		widget(ScupLabel.class, 0).tap(50, 50);
+		idle();
+		top().back();
+	}
+
+	/** Taps the day in the month view on top, which shows that day's month. */
+	protected static void openDay(int year, int month, int day) {
+		Calendar first = Calendar.getInstance();
+		first.clear();
+		first.set(year, month, 1);
+		int cell = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7 + day - 1;
+		widget(ScupLabel.class, 2 + cell / 7).tap((cell % 7) * 100f / 7 + 7, 50);
+		idle();
 	}
 
 	protected static void idle() {

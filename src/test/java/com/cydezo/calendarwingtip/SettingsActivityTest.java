@@ -1,6 +1,7 @@
 package com.cydezo.calendarwingtip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import android.preference.ListPreference;
 
@@ -8,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -17,5 +19,17 @@ public class SettingsActivityTest {
 		ListPreference viewMode = (ListPreference) activity.getPreferenceManager()
 				.findPreference(CalendarService.TAG_VIEW_MODE);
 		assertEquals("Weekly", viewMode.getSummary());
+	}
+
+	@Test
+	public void adFailsToLoadWithNoFill() {
+		Robolectric.setupActivity(SettingsActivity.class);
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			if (item.msg.startsWith("onAdFailedToLoad")) {
+				assertEquals("onAdFailedToLoad(No fill)", item.msg);
+				return;
+			}
+		}
+		fail("no ad was loaded");
 	}
 }

@@ -65,7 +65,7 @@ public class DBCalendar {
 	}
 
 	public void refresh() {
-
+		update(true);
 	}
 
 	/**

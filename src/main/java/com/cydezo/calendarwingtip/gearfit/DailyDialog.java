@@ -40,9 +40,9 @@ public class DailyDialog extends ScupDialog {
 		mMonth = month;
 		mDay = day;
 		mCalendar = Calendar.getInstance();
-		// The clock is set to 00:00:00. This set call leaves MILLISECOND as Calendar.getInstance()
-		// gave it.
+		// The clock is set to 00:00:00.000, so the day's window starts at midnight.
 		mCalendar.set(mYear, mMonth, mDay, 0, 0, 0);
+		mCalendar.set(Calendar.MILLISECOND, 0);
 		mEvents = mService.getEventsByDay(mCalendar);
 	}
 
@@ -200,9 +200,7 @@ public class DailyDialog extends ScupDialog {
 		mMonth = mCalendar.get(Calendar.MONTH);
 		mDay = mCalendar.get(Calendar.DAY_OF_MONTH);
 		DBCalendar.getInstance().open();
-		// Only year and month are written here, not the day.
-		DBCalendar.getInstance().setYear(mYear);
-		DBCalendar.getInstance().setMonth(mMonth);
+		DBCalendar.getInstance().setDate(mYear, mMonth, mDay);
 		DBCalendar.getInstance().close();
 		mEvents = mService.getEventsByDay(mCalendar);
 		dailyViewUpdate(mEvents);

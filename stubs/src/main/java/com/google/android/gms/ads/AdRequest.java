@@ -1,9 +1,18 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the ad SDK's request (an ad service: not rebuilt here): its error codes. */
+/**
+ * Stand-in for the ad SDK's request (an ad service: not rebuilt here): its error codes and its
+ * builder.
+ */
 public class AdRequest {
 	public static final int ERROR_CODE_INTERNAL_ERROR = 0;
 	public static final int ERROR_CODE_INVALID_REQUEST = 1;
 	public static final int ERROR_CODE_NETWORK_ERROR = 2;
 	public static final int ERROR_CODE_NO_FILL = 3;
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
 }
