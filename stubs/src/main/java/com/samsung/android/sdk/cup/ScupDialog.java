@@ -17,7 +17,7 @@ import java.util.List;
  * dialog is first shown and on each update(), as the device would redraw it.
  */
 public class ScupDialog {
-	public static final String TAG = "ScupDevice";
+	private static final String TAG = "ScupDevice";
 
 	private static final List<ScupDialog> sOpenDialogs = new ArrayList<ScupDialog>();
 
