@@ -145,6 +145,8 @@ public class CalendarService extends Service {
 					eventTimes.get(eventId).add(minute);
 				}
 			} while (eventTimeCursor.moveToNext());
+		}
+		if (eventTimeCursor != null) {
 			eventTimeCursor.close();
 		}
 		Cursor cursor = getContentResolver().query(Events.CONTENT_URI, null,
@@ -177,6 +179,8 @@ public class CalendarService extends Service {
 				}
 				events.add(event);
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		// Debug output of the column names of the events table
@@ -193,6 +197,8 @@ public class CalendarService extends Service {
 					Log.d("jdoe", "String : " + buffer.toString());
 				}
 			} while (taskCursor.moveToNext());
+		}
+		if (taskCursor != null) {
 			taskCursor.close();
 		}
 	}

@@ -84,6 +84,19 @@ public class DBCalendarTest {
 	}
 
 	@Test
+	public void shownDayPastTheEndOfTheNewMonth() {
+		grid(2026, 0);
+		DBCalendar cal = DBCalendar.getInstance();
+		cal.setDate(2026, 0, 31);
+		cal.setMonth(10);
+		cal.close();
+		assertEquals("[26, 27, 28, 29, 30, 31, 1]", days(cal.getDBWeek()[0]));
+		cal.setDayOfMonth(cal.getDayOfMonth() + 7);
+		assertEquals("[2026, 11, 8]",
+				Arrays.toString(new int[] { cal.getYear(), cal.getMonth(), cal.getDayOfMonth() }));
+	}
+
+	@Test
 	public void oneWeekOfRowsMixingTwoMonths() {
 		DBWeek[] weeks = grid(2026, 1);
 		DBCalendar cal = DBCalendar.getInstance();

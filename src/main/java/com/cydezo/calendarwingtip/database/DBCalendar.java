@@ -90,8 +90,8 @@ public class DBCalendar {
 		}
 
 		Calendar firstDayCal = Calendar.getInstance();
-		firstDayCal.set(mYear, mMonth, mDayOfMonth);
-		// The get makes the calendar compute its fields before the day is moved to the 1st.
+		firstDayCal.set(mYear, mMonth, 1);
+		// The grid starts from the 1st, so a shown day past the new month's end cannot roll over.
 		firstDayCal.get(Calendar.DAY_OF_WEEK);
 		firstDayCal.set(Calendar.DAY_OF_MONTH, 1);
 		int firstDay = firstDayCal.get(Calendar.DAY_OF_WEEK);
@@ -304,7 +304,7 @@ public class DBCalendar {
 		mPreMonth = mMonth;
 		mPreYear = mYear;
 		Calendar cal = Calendar.getInstance();
-		cal.set(mYear, mMonth, mDayOfMonth);
+		cal.set(mYear, mMonth, 1);
 		int maxDayOfMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 		if (dayOfMonth > 0 && dayOfMonth <= maxDayOfMonth) {
 			mDayOfMonth = dayOfMonth;

@@ -144,7 +144,7 @@ public class EventDetailDialog extends ScupDialog {
 				public void onClick(ScupButton button) {
 					addReminder(-1);
 					// at most five reminders per event
-					if (mReminderSpinners.size() == 5) {
+					if (mReminderSpinners.size() >= 5) {
 						button.setEnabled(false);
 					}
 					update();
