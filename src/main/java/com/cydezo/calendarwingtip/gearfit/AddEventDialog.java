@@ -217,7 +217,7 @@ public class AddEventDialog extends ScupDialog {
 		ScupSpinner reminderSpinner = new ScupSpinner(this, 2);
 		for (int j = 0; j < reminderTime.size(); j++) {
 			int currentMinute = reminderTime.get(j);
-			String timeString = convertMunite2String(currentMinute);
+			String timeString = convertMinute2String(currentMinute);
 			reminderSpinner.addTextItem(currentMinute, timeString);
 			if (minute == currentMinute) {
 				reminderSpinner.setCurrentItem(currentMinute);
@@ -227,10 +227,10 @@ public class AddEventDialog extends ScupDialog {
 		reminderSpinner.show();
 		mReminderSpinners.add(reminderSpinner);
 
-		ScupButton removeRemiderBtn = new ScupButton(this);
-		removeRemiderBtn.setIcon(R.drawable.icon_delete);
-		removeRemiderBtn.setWidth(-1);
-		removeRemiderBtn.setClickListener(new ScupButton.ClickListener() {
+		ScupButton removeReminderBtn = new ScupButton(this);
+		removeReminderBtn.setIcon(R.drawable.icon_delete);
+		removeReminderBtn.setWidth(-1);
+		removeReminderBtn.setClickListener(new ScupButton.ClickListener() {
 
 			@Override
 			public void onClick(ScupButton button) {
@@ -248,27 +248,27 @@ public class AddEventDialog extends ScupDialog {
 
 		});
 
-		removeRemiderBtn.show();
-		mReminderMap.put(removeRemiderBtn, reminderSpinner);
+		removeReminderBtn.show();
+		mReminderMap.put(removeReminderBtn, reminderSpinner);
 	}
 
 	/**
 	 * Examples: 0 gives "On time", 60 gives "1 hr before", 120 gives "2 hrs before". 90 is not a
 	 * multiple of 60, so it gives "90 mins before".
 	 */
-	private String convertMunite2String(int munite) {
+	private String convertMinute2String(int minute) {
 		String result = new String();
-		if (munite == 0) {
+		if (minute == 0) {
 			result = "On time";
-		} else if (munite == 1) {
+		} else if (minute == 1) {
 			result = "1 min before";
-		} else if (munite == 60) {
+		} else if (minute == 60) {
 			result = "1 hr before";
-		} else if ((munite % 60) == 0 && munite > 60) {
-			result = new StringBuilder().append(munite / 60)
+		} else if ((minute % 60) == 0 && minute > 60) {
+			result = new StringBuilder().append(minute / 60)
 					.append(" hrs before").toString();
 		} else {
-			result = new StringBuilder().append(munite).append(" mins before")
+			result = new StringBuilder().append(minute).append(" mins before")
 					.toString();
 		}
 		return result;

@@ -188,7 +188,7 @@ public class EventDetailDialog extends ScupDialog {
 		ScupSpinner spinner = new ScupSpinner(this, 2);
 		for (int j = 0; j < reminderTime.size(); j++) {
 			int currentMinute = reminderTime.get(j).intValue();
-			String timeString = convertMunite2String(currentMinute);
+			String timeString = convertMinute2String(currentMinute);
 			spinner.addTextItem(currentMinute, timeString);
 			// For -1 nothing matches, so the spinner keeps its default item.
 			if (minute == currentMinute){
@@ -201,12 +201,12 @@ public class EventDetailDialog extends ScupDialog {
 		spinner.show();
 		mReminderSpinners.add(spinner);
 		
-		ScupButton removeRemiderBtn = new ScupButton(this);
-		removeRemiderBtn.setIcon(R.drawable.icon_delete);
-		removeRemiderBtn.setWidth(LayoutParams.MATCH_PARENT);
+		ScupButton removeReminderBtn = new ScupButton(this);
+		removeReminderBtn.setIcon(R.drawable.icon_delete);
+		removeReminderBtn.setWidth(LayoutParams.MATCH_PARENT);
 		// Each delete button is the key for its own spinner in mReminderMap. Removing one pair
 		// re-enables the add button, since the count has dropped below five.
-		removeRemiderBtn.setClickListener(new ScupButton.ClickListener() {
+		removeReminderBtn.setClickListener(new ScupButton.ClickListener() {
 			
 			@Override
 			public void onClick(ScupButton button) {
@@ -219,10 +219,10 @@ public class EventDetailDialog extends ScupDialog {
 				update();
 			}
         });
-		removeRemiderBtn.show();
+		removeReminderBtn.show();
 		// The map entry is added after the listener is set, but no tap can arrive before this
 		// method returns.
-		mReminderMap.put(removeRemiderBtn,spinner);
+		mReminderMap.put(removeReminderBtn,spinner);
 	}
 	@Override
 	protected void onDestroy() {
@@ -233,19 +233,19 @@ public class EventDetailDialog extends ScupDialog {
 	 * Examples: 0 gives "On time", 1 gives "1 min before", 60 gives "1 hr before", 120 gives "2
 	 * hrs before", 90 gives "90 mins before".
 	 */
-	private String convertMunite2String(int munite){
+	private String convertMinute2String(int minute){
 		String result = new String();
-		if (munite == 0){
+		if (minute == 0){
 			result = "On time";
-		} else if (munite == 1){
+		} else if (minute == 1){
 			result = "1 min before";
-		} else if (munite == 60){
+		} else if (minute == 60){
 			result = "1 hr before";
 		} else {
-			if (munite % 60 == 0 && munite > 60){
-				result = munite / 60 + " " + "hrs before";
+			if (minute % 60 == 0 && minute > 60){
+				result = minute / 60 + " " + "hrs before";
 			} else {
-				result = munite + " mins before";
+				result = minute + " mins before";
 			}
 		}
 		return result;
@@ -255,7 +255,7 @@ public class EventDetailDialog extends ScupDialog {
 	 * Examples: "15 mins" gives 15 and "2 hours" gives 120 (2 * 10 * 6). Any other unit gives 0. A
 	 * first word that is not a number also returns 0.
 	 */
-	private int convertString2Munite(String timeString){
+	private int convertString2Minute(String timeString){
 		int time = 0;
 		String[] splits = timeString.split(" ");
 		try {

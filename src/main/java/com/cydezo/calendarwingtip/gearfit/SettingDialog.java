@@ -22,7 +22,7 @@ public class SettingDialog extends ScupDialog {
 	private ScupRadioButton mMonthRadio;
 	private ScupRadioButton mWeekRadio;
 	private ScupRadioButton mTodayRadio;
-	private ScupLabel mCurentLabel;
+	private ScupLabel mCurrentLabel;
 
 	/**
 	 * Only the newly checked radio rewrites the label, but update() runs on every change,
@@ -34,7 +34,7 @@ public class SettingDialog extends ScupDialog {
 
 			if (isChecked) {
 				if (radioButton.equals(mMonthRadio)) {
-					mCurentLabel
+					mCurrentLabel
 							.setText(MonthlyDialog.MONTHS_SHORT_NAME[DBCalendar
 									.getInstance().getMonth()]
 									+ " "
@@ -47,7 +47,7 @@ public class SettingDialog extends ScupDialog {
 
 					// Entries 0 and 6 are the first and last days, so the week must hold seven
 					// days.
-					mCurentLabel.setText(""
+					mCurrentLabel.setText(""
 							+ MonthlyDialog.MONTHS_SHORT_NAME[weeks.dayOfWeeks[0].month]
 							+ " " + weeks.dayOfWeeks[0].day + " - "
 							+ MonthlyDialog.MONTHS_SHORT_NAME[weeks.dayOfWeeks[6].month]
@@ -55,7 +55,7 @@ public class SettingDialog extends ScupDialog {
 
 				} else if (radioButton.equals(mTodayRadio)) {
 					final Calendar calendar = Calendar.getInstance();
-					mCurentLabel.setText(""
+					mCurrentLabel.setText(""
 							+ MonthlyDialog.MONTHS_SHORT_NAME[calendar
 									.get(Calendar.MONTH)] + " "
 							+ calendar.get(Calendar.DAY_OF_MONTH) + ","
@@ -151,23 +151,23 @@ public class SettingDialog extends ScupDialog {
 
 		mTodayRadio.setCheckedChangeListener(mRadioCheckChangeListener);
 
-		mCurentLabel = new ScupLabel(this);
+		mCurrentLabel = new ScupLabel(this);
 		
-		mCurentLabel.setWidth(-1);
-		mCurentLabel.setHeight(-1);
-		mCurentLabel.setAlignment(240);
+		mCurrentLabel.setWidth(-1);
+		mCurrentLabel.setHeight(-1);
+		mCurrentLabel.setAlignment(240);
 		
 		// Only the monthly mode gets initial label text; for weekly or today the label stays empty
 		// until a radio changes.
 		if(mMonthRadio.isChecked()==true)
 		{
-			mCurentLabel.setText(MonthlyDialog.MONTHS_SHORT_NAME[DBCalendar
+			mCurrentLabel.setText(MonthlyDialog.MONTHS_SHORT_NAME[DBCalendar
 										.getInstance().getMonth()]
 										+ " "
 										+ DBCalendar.getInstance().getYear());
 		}
 		
-		mCurentLabel.show();
+		mCurrentLabel.show();
 
 	};
 

@@ -50,11 +50,11 @@ public class WeeklyDialog extends ScupDialog {
 
 		this.setWidgetGap(0);
 
-		ScupButton previewsButton = new ScupButton(this);
-		previewsButton.setBackgroundImage(R.drawable.arrow_left);
-		previewsButton.show();
+		ScupButton previousButton = new ScupButton(this);
+		previousButton.setBackgroundImage(R.drawable.arrow_left);
+		previousButton.show();
 
-		previewsButton.setClickListener(new ScupButton.ClickListener() {
+		previousButton.setClickListener(new ScupButton.ClickListener() {
 
 			@Override
 			public void onClick(ScupButton button) {

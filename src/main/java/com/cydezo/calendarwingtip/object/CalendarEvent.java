@@ -20,7 +20,7 @@ public class CalendarEvent implements Event {
 	 * Shared by every instance; each getter sets its time first, so no result depends on the
 	 * previous call.
 	 */
-	private static Calendar mCaledar = Calendar.getInstance();
+	private static Calendar mCalendar = Calendar.getInstance();
 
 	public String getTitle() {
 		return title;
@@ -35,44 +35,44 @@ public class CalendarEvent implements Event {
 	}
 
 	public String getStartTime() {
-		mCaledar.setTimeInMillis(dtstart);
-		String result = mCaledar.get(Calendar.HOUR_OF_DAY) + ":";
+		mCalendar.setTimeInMillis(dtstart);
+		String result = mCalendar.get(Calendar.HOUR_OF_DAY) + ":";
 		// Only minutes are padded: 9:05 gives "9:05", not "9:5", and hours stay unpadded.
-		if (mCaledar.get(Calendar.MINUTE) < 10) {
+		if (mCalendar.get(Calendar.MINUTE) < 10) {
 			result += "0";
 		}
-		result += mCaledar.get(Calendar.MINUTE);
+		result += mCalendar.get(Calendar.MINUTE);
 		return result;
 	}
 
 	public String getStartDate() {
-		mCaledar.setTimeInMillis(dtstart);
+		mCalendar.setTimeInMillis(dtstart);
 		// Month name is always US English short form, whatever the device locale.
-		String result = mCaledar.getDisplayName(Calendar.MONTH,
+		String result = mCalendar.getDisplayName(Calendar.MONTH,
 				Calendar.SHORT, Locale.US)
 				+ " ";
-		result += mCaledar.get(Calendar.DAY_OF_MONTH) + ", ";
-		result += mCaledar.get(Calendar.YEAR);
+		result += mCalendar.get(Calendar.DAY_OF_MONTH) + ", ";
+		result += mCalendar.get(Calendar.YEAR);
 		return result;
 	}
 
 	public String getEndTime() {
-		mCaledar.setTimeInMillis(dtend);
-		String result = mCaledar.get(Calendar.HOUR_OF_DAY) + ":";
-		if (mCaledar.get(Calendar.MINUTE) < 10) {
+		mCalendar.setTimeInMillis(dtend);
+		String result = mCalendar.get(Calendar.HOUR_OF_DAY) + ":";
+		if (mCalendar.get(Calendar.MINUTE) < 10) {
 			result += "0";
 		}
-		result += mCaledar.get(Calendar.MINUTE);
+		result += mCalendar.get(Calendar.MINUTE);
 		return result;
 	}
 
 	public String getEndDate() {
-		mCaledar.setTimeInMillis(dtend);
-		String result = mCaledar.getDisplayName(Calendar.MONTH,
+		mCalendar.setTimeInMillis(dtend);
+		String result = mCalendar.getDisplayName(Calendar.MONTH,
 				Calendar.SHORT, Locale.US)
 				+ " ";
-		result += mCaledar.get(Calendar.DAY_OF_MONTH) + ", ";
-		result += mCaledar.get(Calendar.YEAR);
+		result += mCalendar.get(Calendar.DAY_OF_MONTH) + ", ";
+		result += mCalendar.get(Calendar.YEAR);
 		return result;
 	}
 
