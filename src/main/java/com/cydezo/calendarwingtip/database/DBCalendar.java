@@ -142,7 +142,7 @@ public class DBCalendar {
 		// Fills empty leading cells backwards from the previous month's last day. If firstDay is 3
 		// and that month has 31 days, cells 2, 1 and 0 get 31, 30 and 29.
 		for (int i = 6; i >= 0; i--) {
-			if (tmp[0].day[i] == 0) {
+			if (tmp[0].day[i] == DBWeek.DAY_EMPTY) {
 				tmp[0].day[i] = maxDayL;
 				tmp[0].isPreMonth[i] = true;
 
@@ -170,7 +170,7 @@ public class DBCalendar {
 		int maxDayR = 1;
 
 		for (int i = 0; i < 7; i++) {
-			if (tmp[4].day[i] == 0) {
+			if (tmp[4].day[i] == DBWeek.DAY_EMPTY) {
 				tmp[4].day[i] = maxDayR;
 				tmp[4].isNextMonth[i] = true;
 
@@ -183,7 +183,7 @@ public class DBCalendar {
 		}
 
 		for (int i = 0; i < 7; i++) {
-			if (tmp[5].day[i] == 0) {
+			if (tmp[5].day[i] == DBWeek.DAY_EMPTY) {
 				tmp[5].day[i] = maxDayR;
 				tmp[5].isNextMonth[i] = true;
 

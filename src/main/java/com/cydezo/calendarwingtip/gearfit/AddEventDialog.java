@@ -2,6 +2,8 @@ package com.cydezo.calendarwingtip.gearfit;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Toast;
 
 import com.cydezo.calendarwingtip.CalendarService;
@@ -107,29 +109,29 @@ public class AddEventDialog extends ScupDialog {
 
 		});
 
-		setWidgetAlignment(3);
+		setWidgetAlignment(Gravity.LEFT);
 
 		mTitleLabel = new ScupLabel(this);
-		mTitleLabel.setWidth(-1);
+		mTitleLabel.setWidth(LayoutParams.MATCH_PARENT);
 		mTitleLabel.setText("Add Event");
 		mTitleLabel.show();
 
 		ScupSeparator separator = new ScupSeparator(this);
 		separator.setLineColor(Color.WHITE);
 		separator.setLineThickness(1);
-		separator.setWidth(-1);
+		separator.setWidth(LayoutParams.MATCH_PARENT);
 		separator.show();
 
 		ScupLabel titleLabel = new ScupLabel(this);
 		titleLabel.setText("Title");
-		titleLabel.setWidth(-1);
+		titleLabel.setWidth(LayoutParams.MATCH_PARENT);
 		titleLabel.setAlignment(240);
 		titleLabel.show();
 
 		// spinner
 		mContentSpinner = new ScupSpinner(this, 2);
-		mContentSpinner.setWidth(-1);
-		mContentSpinner.setHeight(-2);
+		mContentSpinner.setWidth(LayoutParams.MATCH_PARENT);
+		mContentSpinner.setHeight(LayoutParams.WRAP_CONTENT);
 		mContentSpinner.setCirculationEnabled(true);
 
 		for (int i = 0; i < EVENT_TITLE_TEMPLATE.length; i++) {
@@ -141,18 +143,18 @@ public class AddEventDialog extends ScupDialog {
 		ScupSeparator separator2 = new ScupSeparator(this);
 		separator2.setLineColor(Color.WHITE);
 		separator2.setLineThickness(0.5f);
-		separator2.setWidth(-1);
+		separator2.setWidth(LayoutParams.MATCH_PARENT);
 		separator2.show();
 
 		ScupLabel startTimeLabel = new ScupLabel(this);
 		startTimeLabel.setText("Start time");
-		startTimeLabel.setWidth(-1);
+		startTimeLabel.setWidth(LayoutParams.MATCH_PARENT);
 		startTimeLabel.setAlignment(240);
 		startTimeLabel.show();
 
 		mStartTimePicker = new ScupTimePicker(this);
-		mStartTimePicker.setWidth(-1);
-		mStartTimePicker.setHeight(-2);
+		mStartTimePicker.setWidth(LayoutParams.MATCH_PARENT);
+		mStartTimePicker.setHeight(LayoutParams.WRAP_CONTENT);
 		mStartTimePicker.setCurrentTime(8, 0, false);
 		// Only the start picker has a listener. Moving the start copies the same time into the end
 		// picker.
@@ -162,33 +164,33 @@ public class AddEventDialog extends ScupDialog {
 		ScupSeparator separator3 = new ScupSeparator(this);
 		separator3.setLineColor(Color.WHITE);
 		separator3.setLineThickness(0.5f);
-		separator3.setWidth(-1);
+		separator3.setWidth(LayoutParams.MATCH_PARENT);
 		separator3.show();
 
 		ScupLabel endTimeLabel = new ScupLabel(this);
 		endTimeLabel.setText("Stop time");
-		endTimeLabel.setWidth(-1);
+		endTimeLabel.setWidth(LayoutParams.MATCH_PARENT);
 		endTimeLabel.setAlignment(240);
 		endTimeLabel.show();
 
 		mEndTimePicker = new ScupTimePicker(this);
-		mEndTimePicker.setWidth(-1);
-		mEndTimePicker.setHeight(-2);
+		mEndTimePicker.setWidth(LayoutParams.MATCH_PARENT);
+		mEndTimePicker.setHeight(LayoutParams.WRAP_CONTENT);
 		mEndTimePicker.setCurrentTime(9, 0, false);
 		mEndTimePicker.show();
 
 		ScupSeparator separator4 = new ScupSeparator(this);
 		separator4.setLineColor(Color.WHITE);
 		separator4.setLineThickness(0.5f);
-		separator4.setWidth(-1);
+		separator4.setWidth(LayoutParams.MATCH_PARENT);
 		separator4.show();
 		ScupLabel reminderLabel = new ScupLabel(this);
 		reminderLabel.setText("Reminder");
-		reminderLabel.setWidth(-1);
+		reminderLabel.setWidth(LayoutParams.MATCH_PARENT);
 		reminderLabel.show();
 		mAddReminderBtn = new ScupButton(this);
 		mAddReminderBtn.setBackgroundImage(addReminderBg);
-		mAddReminderBtn.setWidth(-2);
+		mAddReminderBtn.setWidth(LayoutParams.WRAP_CONTENT);
 		mAddReminderBtn.setAlignment(240);
 		mAddReminderBtn.setMargin(20, 0, 0, 3);
 		mAddReminderBtn.setClickListener(OnShowBtnClickListener);
@@ -223,13 +225,13 @@ public class AddEventDialog extends ScupDialog {
 				reminderSpinner.setCurrentItem(currentMinute);
 			}
 		}
-		reminderSpinner.setWidth(-2);
+		reminderSpinner.setWidth(LayoutParams.WRAP_CONTENT);
 		reminderSpinner.show();
 		mReminderSpinners.add(reminderSpinner);
 
 		ScupButton removeReminderBtn = new ScupButton(this);
 		removeReminderBtn.setIcon(R.drawable.icon_delete);
-		removeReminderBtn.setWidth(-1);
+		removeReminderBtn.setWidth(LayoutParams.MATCH_PARENT);
 		removeReminderBtn.setClickListener(new ScupButton.ClickListener() {
 
 			@Override

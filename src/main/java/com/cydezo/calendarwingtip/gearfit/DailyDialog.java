@@ -2,6 +2,7 @@ package com.cydezo.calendarwingtip.gearfit;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ViewGroup.LayoutParams;
 
 import com.cydezo.calendarwingtip.CalendarService;
 import com.cydezo.calendarwingtip.R;
@@ -110,7 +111,7 @@ public class DailyDialog extends ScupDialog {
 		// right arrow
 		ScupButton rightArrow = new ScupButton(this);
 		rightArrow.setBackgroundImage(R.drawable.arrow_right);
-		rightArrow.setWidth(-1);
+		rightArrow.setWidth(LayoutParams.MATCH_PARENT);
 		rightArrow.show();
 		rightArrow.setClickListener(new ScupButton.ClickListener() {
 
@@ -122,20 +123,20 @@ public class DailyDialog extends ScupDialog {
 
 		// separator between header and daily view
 		ScupSeparator headerSeparator = new ScupSeparator(this);
-		headerSeparator.setWidth(-1);
+		headerSeparator.setWidth(LayoutParams.MATCH_PARENT);
 		headerSeparator.setMargin(0, 1, 0, 1);
 		headerSeparator.setLineColor(Color.WHITE);
 		headerSeparator.setLineThickness(1);
 		headerSeparator.show();
 
 		mNoEventLabel = new ScupLabel(this);
-		mNoEventLabel.setWidth(-1);
-		mNoEventLabel.setHeight(-1);
+		mNoEventLabel.setWidth(LayoutParams.MATCH_PARENT);
+		mNoEventLabel.setHeight(LayoutParams.MATCH_PARENT);
 		mNoEventLabel.setText("No Event");
 
 		mEventListBox = new ScupListBox(this);
-		mEventListBox.setWidth(-1);
-		mEventListBox.setHeight(-2);
+		mEventListBox.setWidth(LayoutParams.MATCH_PARENT);
+		mEventListBox.setHeight(LayoutParams.WRAP_CONTENT);
 		mEventListBox.setItemMainTextSize(7.1f);
 		mEventListBox.setItemSubTextColor(Color.GRAY);
 		mEventListBox.setItemClickListener(new ScupListBox.ItemClickListener() {

@@ -252,7 +252,7 @@ public class EventDetailDialog extends ScupDialog {
 	}
 	
 	/**
-	 * Examples: "15 mins" gives 15 and "2 hours" gives 120 (2 * 10 * 6). Any other unit gives 0. A
+	 * Examples: "15 mins" gives 15 and "2 hours" gives 120 (2 * 60). Any other unit gives 0. A
 	 * first word that is not a number also returns 0.
 	 */
 	private int convertString2Minute(String timeString){
@@ -267,7 +267,7 @@ public class EventDetailDialog extends ScupDialog {
 		if (splits[1].equals("mins") || splits[1].equals("min")){
 			return time;
 		} else if (splits[1].equals("hours") || splits[1].equals("hour")) {
-			return time * 10 * 6;
+			return time * 60;
 		} else {
 			return 0;
 		}

@@ -304,7 +304,7 @@ public class MonthlyDialog extends ScupDialog {
 				// last column, which is red.
 				if (mFirstOfMonth.get(Calendar.YEAR) != day.year 
 						|| mFirstOfMonth.get(Calendar.MONTH) != day.month) {
-					paint.setColor(0xFF888888);
+					paint.setColor(COLOR_PREVIOUS_MONTH);
 				} else {
 					paint.setColor(Color.WHITE);
 					if (i == 6) paint.setColor(Color.RED);

@@ -1,6 +1,8 @@
 package com.cydezo.calendarwingtip.gearfit;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 
 import com.cydezo.calendarwingtip.CalendarService;
 import com.cydezo.calendarwingtip.database.DBCalendar;
@@ -81,20 +83,19 @@ public class SettingDialog extends ScupDialog {
 		super.onCreate();
 
 		this.setWidgetGap(6);
-		this.setWidgetAlignment(3);
+		this.setWidgetAlignment(Gravity.LEFT);
 
 		this.setActionButtonClickListener(new ActionButtonClickListener() {
 
 			@Override
 			public void onClick(ScupDialog dialog) {
 
-				// view modes: 0 = monthly, 1 = weekly, 2 = today
 				if (mMonthRadio.isChecked())
-					mService.updateViewMode(0);
+					mService.updateViewMode(CalendarService.MODE_MONTHLY);
 				else if (mWeekRadio.isChecked())
-					mService.updateViewMode(1);
+					mService.updateViewMode(CalendarService.MODE_WEEKLY);
 				else if (mTodayRadio.isChecked())
-					mService.updateViewMode(2);
+					mService.updateViewMode(CalendarService.MODE_DAILY);
 
 				finish();
 
@@ -105,13 +106,13 @@ public class SettingDialog extends ScupDialog {
 		mMonthRadio.setRadioPosition(3);
 		// All three radios share group id 1.
 		mMonthRadio.setGroupId(1);
-		mMonthRadio.setHeight(-2);
+		mMonthRadio.setHeight(LayoutParams.WRAP_CONTENT);
 		mMonthRadio.setMargin(3, 0, 0, 0);
 
 		mMonthRadio.setText("Monthly");
-		// Initial check state mirrors mCurrentViewMode, using the same 0/1/2 codes as the action
+		// Initial check state mirrors mCurrentViewMode, using the same MODE_ codes as the action
 		// button.
-		if (mService.mCurrentViewMode == 0)
+		if (mService.mCurrentViewMode == CalendarService.MODE_MONTHLY)
 			mMonthRadio.setChecked(true);
 		else
 			mMonthRadio.setChecked(false);
@@ -123,11 +124,11 @@ public class SettingDialog extends ScupDialog {
 
 		mWeekRadio = new ScupRadioButton(this);
 		mWeekRadio.setRadioPosition(3);
-		mWeekRadio.setHeight(-2);
+		mWeekRadio.setHeight(LayoutParams.WRAP_CONTENT);
 		mWeekRadio.setGroupId(1);
 
 		mWeekRadio.setText("Weekly");
-		if (mService.mCurrentViewMode == 1)
+		if (mService.mCurrentViewMode == CalendarService.MODE_WEEKLY)
 			mWeekRadio.setChecked(true);
 		else
 			mWeekRadio.setChecked(false);
@@ -138,11 +139,11 @@ public class SettingDialog extends ScupDialog {
 
 		mTodayRadio = new ScupRadioButton(this);
 		mTodayRadio.setRadioPosition(3);
-		mTodayRadio.setHeight(-2);
+		mTodayRadio.setHeight(LayoutParams.WRAP_CONTENT);
 		mTodayRadio.setGroupId(1);
 
 		mTodayRadio.setText("Today");
-		if (mService.mCurrentViewMode == 2)
+		if (mService.mCurrentViewMode == CalendarService.MODE_DAILY)
 			mTodayRadio.setChecked(true);
 		else
 			mTodayRadio.setChecked(false);
@@ -153,8 +154,8 @@ public class SettingDialog extends ScupDialog {
 
 		mCurrentLabel = new ScupLabel(this);
 		
-		mCurrentLabel.setWidth(-1);
-		mCurrentLabel.setHeight(-1);
+		mCurrentLabel.setWidth(LayoutParams.MATCH_PARENT);
+		mCurrentLabel.setHeight(LayoutParams.MATCH_PARENT);
 		mCurrentLabel.setAlignment(240);
 		
 		// Only the monthly mode gets initial label text; for weekly or today the label stays empty

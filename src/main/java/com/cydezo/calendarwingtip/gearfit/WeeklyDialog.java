@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.view.ViewGroup.LayoutParams;
 
 import com.cydezo.calendarwingtip.CalendarService;
 import com.cydezo.calendarwingtip.R;
@@ -103,17 +104,16 @@ public class WeeklyDialog extends ScupDialog {
 
 		// header of weekly
 		ScupLabel header = new ScupLabel(this);
-		header.setWidth(-2);
-		header.setHeight(-2);
-		// -1 is 0xFFFFFFFF, the same value as the Color.WHITE set in updateMonth.
-		header.setBackgroundColor(-1);
+		header.setWidth(LayoutParams.WRAP_CONTENT);
+		header.setHeight(LayoutParams.WRAP_CONTENT);
+		header.setBackgroundColor(Color.WHITE);
 		header.setIcon(R.drawable.day_title);
 		header.show();
 
 		buttons = new ScupLabel(this);
-		buttons.setWidth(-2);
-		buttons.setHeight(-2);
-		buttons.setBackgroundColor(-1);
+		buttons.setWidth(LayoutParams.WRAP_CONTENT);
+		buttons.setHeight(LayoutParams.WRAP_CONTENT);
+		buttons.setBackgroundColor(Color.WHITE);
 		buttons.setIcon(createBitmap(weeks));
 		buttons.show();
 
