@@ -105,7 +105,7 @@ public class DBCalendar {
 		int maxDay = firstDayCal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 		int count = 0;
-		int list = 1;
+		int day = 1;
 		DBWeek[] tmp = new DBWeek[6];
 
 		for (int i = 0; i < tmp.length; i++) {
@@ -114,8 +114,8 @@ public class DBCalendar {
 			for (int j = 0; j < 7; j++) {
 				// count runs over all 42 cells. Cells before the first weekday or past month end
 				// stay DAY_EMPTY for the passes below.
-				if (count >= firstDay && list <= maxDay) {
-					tmp[i].day[j] = list++;
+				if (count >= firstDay && day <= maxDay) {
+					tmp[i].day[j] = day++;
 
 					if (checkHasEvent(tmp[i].day[j], false, false)) {
 						tmp[i].event[j] = DBWeek.HAS_EVENT;
@@ -127,36 +127,36 @@ public class DBCalendar {
 		}
 
 		// pre month
-		int tmpMonthL = mMonth - 1;
-		if (tmpMonthL < 0) {
+		int preMonth = mMonth - 1;
+		if (preMonth < 0) {
 			firstDayCal.set(mYear - 1, Calendar.DECEMBER, 1);
 
 			tmp[0].isDiffYear = true;
 		} else {
 			// Only the month is changed. The day is already 1, so it cannot roll into another
 			// month.
-			firstDayCal.set(Calendar.MONTH, tmpMonthL);
+			firstDayCal.set(Calendar.MONTH, preMonth);
 		}
-		int maxDayL = firstDayCal.getActualMaximum(Calendar.DAY_OF_MONTH);
+		int preMonthDay = firstDayCal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 		// Fills empty leading cells backwards from the previous month's last day. If firstDay is 3
 		// and that month has 31 days, cells 2, 1 and 0 get 31, 30 and 29.
 		for (int i = 6; i >= 0; i--) {
 			if (tmp[0].day[i] == DBWeek.DAY_EMPTY) {
-				tmp[0].day[i] = maxDayL;
+				tmp[0].day[i] = preMonthDay;
 				tmp[0].isPreMonth[i] = true;
 
-				if (checkHasEvent(maxDayL, true, false)) {
+				if (checkHasEvent(preMonthDay, true, false)) {
 					tmp[0].event[i] = DBWeek.HAS_EVENT;
 				}
 
-				maxDayL--;
+				preMonthDay--;
 			}
 		}
 
 		// next month
-		int tmpMonthR = mMonth + 1;
-		if (tmpMonthR > Calendar.DECEMBER) {
+		int nextMonth = mMonth + 1;
+		if (nextMonth > Calendar.DECEMBER) {
 			firstDayCal.set(mYear + 1, Calendar.JANUARY, 1);
 
 			// Only rows 4 and 5 can hold next-month days. A 28-day month starting Monday fills
@@ -164,34 +164,34 @@ public class DBCalendar {
 			tmp[4].isDiffYear = true;
 			tmp[5].isDiffYear = true;
 		} else {
-			firstDayCal.set(mYear, tmpMonthR, 1);
+			firstDayCal.set(mYear, nextMonth, 1);
 		}
 		// Numbering starts at 1 and continues from row 4 into row 5.
-		int maxDayR = 1;
+		int nextMonthDay = 1;
 
 		for (int i = 0; i < 7; i++) {
 			if (tmp[4].day[i] == DBWeek.DAY_EMPTY) {
-				tmp[4].day[i] = maxDayR;
+				tmp[4].day[i] = nextMonthDay;
 				tmp[4].isNextMonth[i] = true;
 
-				if (checkHasEvent(maxDayR, false, true)) {
+				if (checkHasEvent(nextMonthDay, false, true)) {
 					tmp[4].event[i] = DBWeek.HAS_EVENT;
 				}
 
-				maxDayR++;
+				nextMonthDay++;
 			}
 		}
 
 		for (int i = 0; i < 7; i++) {
 			if (tmp[5].day[i] == DBWeek.DAY_EMPTY) {
-				tmp[5].day[i] = maxDayR;
+				tmp[5].day[i] = nextMonthDay;
 				tmp[5].isNextMonth[i] = true;
 
-				if (checkHasEvent(maxDayR, false, true)) {
+				if (checkHasEvent(nextMonthDay, false, true)) {
 					tmp[5].event[i] = DBWeek.HAS_EVENT;
 				}
 
-				maxDayR++;
+				nextMonthDay++;
 			}
 		}
 

@@ -249,7 +249,7 @@ public class MonthlyDialog extends ScupDialog {
 		int widthContent = 49;
 		int height = 49;
 		int x = 5;
-		int margin_text = 30;
+		int marginText = 30;
 		
 		Bitmap bitmap = Bitmap.createBitmap(width,height, Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
@@ -314,11 +314,11 @@ public class MonthlyDialog extends ScupDialog {
 				if (week.dayOfWeeks[i].day<10){
 					canvas.drawText("" + week.dayOfWeeks[i].day,
 							i*widthOfItem + x + 14,
-							margin_text, paint);
+							marginText, paint);
 				} else {
 					canvas.drawText("" + week.dayOfWeeks[i].day,
 							i*widthOfItem + x + 9,
-							margin_text, paint);
+							marginText, paint);
 				}
 			}
 		}

@@ -31,7 +31,7 @@ public class WeeklyDialog extends ScupDialog {
 	public static int COLOR_SUNDAY = 0xFFFF0000;
 	public static int COLOR_HAS_EVENT = 0xFFFCA704;
 
-	private WeekObject weeks;
+	private WeekObject week;
 	
 	public WeeklyDialog(Context context, final CalendarService service) {
 		super(context);
@@ -41,7 +41,7 @@ public class WeeklyDialog extends ScupDialog {
 		// state.
 		DBCalendar.getInstance().refresh();
 		
-		weeks = DBConverter.convertDBWeek2WeekObject(DBCalendar.getInstance()
+		week = DBConverter.convertDBWeek2WeekObject(DBCalendar.getInstance()
 				.getOneDBWeek());
 	}
 
@@ -67,14 +67,14 @@ public class WeeklyDialog extends ScupDialog {
 		mTitleLabel.setBackgroundImage(R.drawable.title);
 		mTitleLabel.setTextColor(Color.WHITE);
 
-		if (weeks != null) {
+		if (week != null) {
 
-			String title = MonthlyDialog.MONTHS_SHORT_NAME[weeks.dayOfWeeks[0].month]
+			String title = MonthlyDialog.MONTHS_SHORT_NAME[week.dayOfWeeks[0].month]
 					+ " "
-					+ weeks.dayOfWeeks[0].day
+					+ week.dayOfWeeks[0].day
 					+ " - "
-					+ MonthlyDialog.MONTHS_SHORT_NAME[weeks.dayOfWeeks[6].month]
-					+ " " + weeks.dayOfWeeks[6].day;
+					+ MonthlyDialog.MONTHS_SHORT_NAME[week.dayOfWeeks[6].month]
+					+ " " + week.dayOfWeeks[6].day;
 
 			mTitleLabel.setText(title);
 		}
@@ -114,7 +114,7 @@ public class WeeklyDialog extends ScupDialog {
 		buttons.setWidth(LayoutParams.WRAP_CONTENT);
 		buttons.setHeight(LayoutParams.WRAP_CONTENT);
 		buttons.setBackgroundColor(Color.WHITE);
-		buttons.setIcon(createBitmap(weeks));
+		buttons.setIcon(createBitmap(week));
 		buttons.show();
 
 		buttons.setTapListener(new ScupLabel.TapListener() {
@@ -129,12 +129,12 @@ public class WeeklyDialog extends ScupDialog {
 					}
 				}
 				
-				int posio = getPosition(x);
+				int dayIndex = getPosition(x);
 				
 				// Cells with day 0 or less are not drawn and ignore taps.
-				if (weeks.dayOfWeeks[posio].day > 0) {
+				if (week.dayOfWeeks[dayIndex].day > 0) {
 
-					DayObject day = weeks.dayOfWeeks[posio];
+					DayObject day = week.dayOfWeeks[dayIndex];
 
 					// At most one daily dialog is kept; any open one is finished before its
 					// replacement is created.
@@ -171,10 +171,10 @@ public class WeeklyDialog extends ScupDialog {
 		calendar.setDayOfMonth(nextDay);
 		calendar.close();
 		
-		weeks = DBConverter.convertDBWeek2WeekObject(DBCalendar.getInstance()
+		week = DBConverter.convertDBWeek2WeekObject(DBCalendar.getInstance()
 				.getOneDBWeek());
 		
-		updateMonth();
+		updateWeek();
 	}
 
 	private void prevWeek() {
@@ -186,10 +186,10 @@ public class WeeklyDialog extends ScupDialog {
 		calendar.setDayOfMonth(prevDay);
 		calendar.close();
 		
-		weeks = DBConverter.convertDBWeek2WeekObject(DBCalendar.getInstance()
+		week = DBConverter.convertDBWeek2WeekObject(DBCalendar.getInstance()
 				.getOneDBWeek());
 		
-		updateMonth();
+		updateWeek();
 	}
 
 	@Override
@@ -197,19 +197,19 @@ public class WeeklyDialog extends ScupDialog {
 		super.onResume();
 	}
 
-	private void updateMonth() {
+	private void updateWeek() {
 
 		buttons.setBackgroundColor(Color.WHITE);
-		buttons.setIcon(createBitmap(weeks));
+		buttons.setIcon(createBitmap(week));
 
-		if (weeks != null) {
+		if (week != null) {
 
-			String title = MonthlyDialog.MONTHS_SHORT_NAME[weeks.dayOfWeeks[0].month]
+			String title = MonthlyDialog.MONTHS_SHORT_NAME[week.dayOfWeeks[0].month]
 					+ " "
-					+ weeks.dayOfWeeks[0].day
+					+ week.dayOfWeeks[0].day
 					+ " - "
-					+ MonthlyDialog.MONTHS_SHORT_NAME[weeks.dayOfWeeks[6].month]
-					+ " " + weeks.dayOfWeeks[6].day;
+					+ MonthlyDialog.MONTHS_SHORT_NAME[week.dayOfWeeks[6].month]
+					+ " " + week.dayOfWeeks[6].day;
 
 			mTitleLabel.setText(title);
 		}
@@ -237,12 +237,12 @@ public class WeeklyDialog extends ScupDialog {
 	 * Draws a 355 x 60 bitmap of seven 48 px cells at a 51 px pitch; the last cell ends at 6 * 51
 	 * + 48 = 354.
 	 */
-	public Bitmap createBitmap(WeekObject block1) {
+	public Bitmap createBitmap(WeekObject week) {
 
 		int widthMax = 355 ;
 		int width = 51;
 		int height = 60;
-		int mar = 36;
+		int marginText = 36;
 
 		Bitmap bitmap = Bitmap.createBitmap(widthMax, height,
 				Bitmap.Config.ARGB_8888);
@@ -256,7 +256,7 @@ public class WeeklyDialog extends ScupDialog {
 
 		// Backgrounds are drawn in a first pass so the numbers of the second pass land on top.
 		for (i = 0; i < 7; i++) {
-			if (block1.dayOfWeeks[i].day > 0) {
+			if (week.dayOfWeeks[i].day > 0) {
 
 				// Reset clears the stroke style and width left by the previous cell's today oval.
 				paint.reset();
@@ -264,7 +264,7 @@ public class WeeklyDialog extends ScupDialog {
 
 				// A day counts as having events only when its backgroundColor equals
 				// COLOR_HAS_EVENT exactly.
-				if (block1.dayOfWeeks[i].backgroundColor == COLOR_HAS_EVENT) {
+				if (week.dayOfWeeks[i].backgroundColor == COLOR_HAS_EVENT) {
 					paint.setColor(0xFF685C3D);
 
 				} else {
@@ -274,7 +274,7 @@ public class WeeklyDialog extends ScupDialog {
 				canvas.drawRect(
 						new RectF(i * width, 0, i * width + 48, height), paint);
 
-				if (block1.dayOfWeeks[i].isToday) {
+				if (week.dayOfWeeks[i].isToday) {
 
 					RectF ovalRect = new RectF(i * width, 0, i * width + 48,
 							height);
@@ -296,9 +296,9 @@ public class WeeklyDialog extends ScupDialog {
 		paint.setTextSize(22);
 
 		for (i = 0; i < 7; i++) {
-			if (block1.dayOfWeeks[i].day > 0) {
+			if (week.dayOfWeeks[i].day > 0) {
 
-				DayObject dayInfo = block1.dayOfWeeks[i];
+				DayObject dayInfo = week.dayOfWeeks[i];
 
 				if (dayInfo.backgroundColor == COLOR_PREVIOUS_MONTH) {
 					paint.setColor(Color.GRAY);
@@ -313,12 +313,12 @@ public class WeeklyDialog extends ScupDialog {
 
 				// One-digit numbers start 5 px further right (19 vs 14) so they sit roughly
 				// centred in the cell.
-				if (block1.dayOfWeeks[i].day < 10) {
-					canvas.drawText("" + block1.dayOfWeeks[i].day, i * width
-							+ 19, mar, paint);
+				if (week.dayOfWeeks[i].day < 10) {
+					canvas.drawText("" + week.dayOfWeeks[i].day, i * width
+							+ 19, marginText, paint);
 				} else {
-					canvas.drawText("" + block1.dayOfWeeks[i].day, i * width
-							+ 14, mar, paint);
+					canvas.drawText("" + week.dayOfWeeks[i].day, i * width
+							+ 14, marginText, paint);
 				}
 
 			}
