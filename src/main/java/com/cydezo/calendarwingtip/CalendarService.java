@@ -1,7 +1,6 @@
 package com.cydezo.calendarwingtip;
 
 import android.app.Service;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -330,12 +329,11 @@ public class CalendarService extends Service {
 					Reminders.EVENT_ID + " =" + event.id, null);
 			for (int i = 0; i < event.minutes.size(); i++) {
 				int minute = event.minutes.get(i);
-				ContentResolver cr = getContentResolver();
 				ContentValues values = new ContentValues();
 				values.put(Reminders.MINUTES, minute);
 				values.put(Reminders.EVENT_ID, event.id);
 				values.put(Reminders.METHOD, Reminders.METHOD_ALERT);
-				cr.insert(Reminders.CONTENT_URI, values);
+				getContentResolver().insert(Reminders.CONTENT_URI, values);
 			}
 		}
 		getEventList();

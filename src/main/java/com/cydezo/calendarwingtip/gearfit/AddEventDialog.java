@@ -158,7 +158,7 @@ public class AddEventDialog extends ScupDialog {
 		mStartTimePicker.setCurrentTime(8, 0, false);
 		// Only the start picker has a listener. Moving the start copies the same time into the end
 		// picker.
-		mStartTimePicker.setTimeChangeListener(OnTimeChangedListener);
+		mStartTimePicker.setTimeChangeListener(mStartTimeChangeListener);
 		mStartTimePicker.show();
 
 		ScupSeparator separator3 = new ScupSeparator(this);
@@ -193,7 +193,7 @@ public class AddEventDialog extends ScupDialog {
 		mAddReminderBtn.setWidth(LayoutParams.WRAP_CONTENT);
 		mAddReminderBtn.setAlignment(240);
 		mAddReminderBtn.setMargin(20, 0, 0, 3);
-		mAddReminderBtn.setClickListener(OnShowBtnClickListener);
+		mAddReminderBtn.setClickListener(mAddReminderClickListener);
 		mAddReminderBtn.show();
 		mReminderSpinners = new ArrayList<ScupSpinner>();
 		mReminderMap = new HashMap<ScupButton, ScupSpinner>();
@@ -276,7 +276,7 @@ public class AddEventDialog extends ScupDialog {
 		return result;
 	}
 
-	private final ScupTimePicker.TimeChangeListener OnTimeChangedListener = new ScupTimePicker.TimeChangeListener() {
+	private final ScupTimePicker.TimeChangeListener mStartTimeChangeListener = new ScupTimePicker.TimeChangeListener() {
 
 		@Override
 		public void onChanged(ScupTimePicker time, int hour, int minute) {
@@ -285,7 +285,7 @@ public class AddEventDialog extends ScupDialog {
 		}
 	};
 
-	private final ScupButton.ClickListener OnShowBtnClickListener = new ScupButton.ClickListener() {
+	private final ScupButton.ClickListener mAddReminderClickListener = new ScupButton.ClickListener() {
 
 		@Override
 		public void onClick(ScupButton button) {

@@ -43,9 +43,9 @@ public class MonthlyDialog extends ScupDialog {
 	private ScupLabel[] buttons;
 	private ScupLabel mTitleLabel;
 	
-	public MonthlyDialog(Context context, CalendarService services) {
+	public MonthlyDialog(Context context, CalendarService service) {
 		super(context);
-		mService = services;
+		mService = service;
 		mFirstOfMonth = Calendar.getInstance();
 		// The DBCalendar month goes straight into the Calendar month field, and setDate gets it
 		// back the same way, so both use Calendar's zero-based months.

@@ -160,7 +160,7 @@ public class SettingDialog extends ScupDialog {
 		
 		// Only the monthly mode gets initial label text; for weekly or today the label stays empty
 		// until a radio changes.
-		if(mMonthRadio.isChecked()==true)
+		if (mMonthRadio.isChecked())
 		{
 			mCurrentLabel.setText(MonthlyDialog.MONTHS_SHORT_NAME[DBCalendar
 										.getInstance().getMonth()]
@@ -170,6 +170,6 @@ public class SettingDialog extends ScupDialog {
 		
 		mCurrentLabel.show();
 
-	};
+	}
 
 }

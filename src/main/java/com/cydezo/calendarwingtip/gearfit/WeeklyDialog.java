@@ -220,10 +220,8 @@ public class WeeklyDialog extends ScupDialog {
 	// maps the tap x (0..100 across the label) to a day index 0..6
 	private int getPosition(float x) {
 
-		int pos = 0;
-
 		// For example x = 50 gives 3.5, so index 3; x = 100 gives 7, clamped to 6.
-		pos = (int) (x / (100) * 7);
+		int pos = (int) (x / 100 * 7);
 
 		if (pos < 0)
 			pos = 0;
