@@ -22,8 +22,8 @@ public class DBConverter {
 		WeekObject[] newWeeks = null;
 
 		final DBCalendar dbCal = DBCalendar.getInstance();
-		final int mYear = dbCal.getYear();
-		final int mMonth = dbCal.getMonth();
+		final int year = dbCal.getYear();
+		final int month = dbCal.getMonth();
 
 		Calendar cal = Calendar.getInstance();
 
@@ -42,27 +42,27 @@ public class DBConverter {
 				}
 
 				if (!(weeks[i].isNextMonth[j]) && !(weeks[i].isPreMonth[j])) {
-					dayObject.year = mYear;
-					dayObject.month = mMonth;
+					dayObject.year = year;
+					dayObject.month = month;
 				} else if (weeks[i].isPreMonth[j]) {
 					// isDiffYear on a previous-month cell means December of the year before.
 					if (weeks[i].isDiffYear) {
-						dayObject.year = mYear - 1;
+						dayObject.year = year - 1;
 						dayObject.month = Calendar.DECEMBER;
 					} else {
-						dayObject.year = mYear;
-						dayObject.month = mMonth - 1;
+						dayObject.year = year;
+						dayObject.month = month - 1;
 					}
 
 					dayObject.backgroundColor = WeekObject.COLOR_PREVIOUS_MONTH;
 				} else {
 					// isDiffYear on a next-month cell means January of the following year.
 					if (weeks[i].isDiffYear) {
-						dayObject.year = mYear + 1;
+						dayObject.year = year + 1;
 						dayObject.month = Calendar.JANUARY;
 					} else {
-						dayObject.year = mYear;
-						dayObject.month = mMonth + 1;
+						dayObject.year = year;
+						dayObject.month = month + 1;
 					}
 
 					dayObject.backgroundColor = WeekObject.COLOR_NEXT_MONTH;
@@ -99,8 +99,8 @@ public class DBConverter {
 		WeekObject newWeeks = null;
 
 		final DBCalendar dbCal = DBCalendar.getInstance();
-		final int mYear = dbCal.getYear();
-		final int mMonth = dbCal.getMonth();
+		final int year = dbCal.getYear();
+		final int month = dbCal.getMonth();
 
 		Calendar cal = Calendar.getInstance();
 
@@ -115,25 +115,25 @@ public class DBConverter {
 			}
 
 			if (!(weeks.isNextMonth[j]) && !(weeks.isPreMonth[j])) {
-				dayObject.year = mYear;
-				dayObject.month = mMonth;
+				dayObject.year = year;
+				dayObject.month = month;
 			} else if (weeks.isPreMonth[j]) {
 				if (weeks.isDiffYear) {
-					dayObject.year = mYear - 1;
+					dayObject.year = year - 1;
 					dayObject.month = Calendar.DECEMBER;
 				} else {
-					dayObject.year = mYear;
-					dayObject.month = mMonth - 1;
+					dayObject.year = year;
+					dayObject.month = month - 1;
 				}
 
 				dayObject.backgroundColor = WeekObject.COLOR_PREVIOUS_MONTH;
 			} else {
 				if (weeks.isDiffYear) {
-					dayObject.year = mYear + 1;
+					dayObject.year = year + 1;
 					dayObject.month = Calendar.JANUARY;
 				} else {
-					dayObject.year = mYear;
-					dayObject.month = mMonth + 1;
+					dayObject.year = year;
+					dayObject.month = month + 1;
 				}
 
 				dayObject.backgroundColor = WeekObject.COLOR_NEXT_MONTH;
